@@ -275,7 +275,7 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
         Double resukt = Double.parseDouble(convert(result));
         if (Math.ceil(resukt) == Math.floor(resukt)) {
 
-            resultETV.setText("" + (int) Math.round(resukt));
+            resultETV.setText("" + Math.round(resukt));
 
         } else {
             resultETV.setText("" + resukt);
