@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.renronia.translate.R;
 import com.google.android.gms.ads.AdListener;
@@ -131,7 +132,8 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
 
     /**
      * Reads the text as an unsigned base-2 int. It must be non-empty, contain only 0 and 1, and
-     * have at most 31 digits, or parseInt throws NumberFormatException.
+     * have at most 31 digits, or parseInt throws NumberFormatException. The layout lets the
+     * operand fields hold nothing else.
      */
     private Double covertAndSet(String bChar) {
 
@@ -253,6 +255,11 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
                 Double result;
                 if (firstNum1ETV.getText().toString().length() > 0 && firstNum2ETV.getText().toString().length() > 0) {
                     getIntegrValueOfBinary();
+                    if (secondNum == 0) {
+                        resultETV.setText("");
+                        Toast.makeText(this, "Cannot divide by zero", Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     // Uses double division, so 1/10 yields a fraction that convert shows to 10
                     // binary places.
                     result = firstNum/secondNum;
@@ -267,18 +274,18 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * The binary string from convert is parsed as a decimal number, so its digits display
-     * unchanged. Example: 5 becomes 101.0000000000, then 101.0, shown as 101. Values with fraction
-     * bits keep the decimal form, with trailing zeros dropped.
+     * The binary string from convert is parsed as an exact decimal number, so its digits display
+     * unchanged. Example: 5 becomes 101.0000000000, shown as 101. Values with fraction bits keep
+     * the plain decimal form, with trailing zeros dropped.
      */
     private void setResultToEdtTV(Double result) {
-        Double resukt = Double.parseDouble(convert(result));
-        if (Math.ceil(resukt) == Math.floor(resukt)) {
+        BigDecimal resukt = new BigDecimal(convert(result)).stripTrailingZeros();
+        if (resukt.scale() <= 0) {
 
-            resultETV.setText("" + Math.round(resukt));
+            resultETV.setText("" + resukt.toBigInteger());
 
         } else {
-            resultETV.setText("" + resukt);
+            resultETV.setText("" + resukt.toPlainString());
         }
     }
 

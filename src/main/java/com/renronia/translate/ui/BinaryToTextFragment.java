@@ -87,8 +87,11 @@ public class BinaryToTextFragment extends Fragment implements View.OnClickListen
             Log.d("startPos", "startPos");
             int startPos = v * 8;
             int endPos = (v + 1) * 8;
-            // Each group is 0..255 and becomes the char with that code. The input must hold only 0
-            // and 1, or parseInt throws.
+            // Each group is 0..255 and becomes the char with that code. Decoding stops at the first
+            // group that is not eight binary digits.
+            if (!bChar.substring(startPos, endPos).matches("[01]{8}")) {
+                break;
+            }
             int convertedInt = Integer.parseInt(bChar.substring(startPos, endPos), 2);
             String strAsciiTab = Character.toString((char) convertedInt);
             returnChar = returnChar + strAsciiTab;

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BinaryCalculatorActivityTest {
@@ -67,6 +68,15 @@ public class BinaryCalculatorActivityTest {
         click(R.id.delete);
         assertEquals("", second.getText().toString());
         assertEquals("10", first.getText().toString());
+
+        first.getText().append("2");
+        for (int i = 0; i < 32; i++) {
+            click(R.id.one);
+        }
+        assertEquals("10", first.getText().toString());
+        assertEquals(31, second.length());
+        click(R.id.additionRL);
+        assertEquals("10000000000000000000000000000001", result.getText().toString());
     }
 
     @Test
@@ -78,6 +88,10 @@ public class BinaryCalculatorActivityTest {
         assertEquals("0.0101010101", calculate("1", R.id.divisionRL, "11"));
         assertEquals("10000000000", calculate("100000", R.id.multiplicationRL, "100000"));
         assertEquals("10000000000", calculate("", R.id.additionRL, "11"));
+        assertEquals("0.000110011", calculate("1", R.id.divisionRL, "1010"));
+        assertEquals("11111111100000000001", calculate("1111111111", R.id.multiplicationRL, "1111111111"));
+        assertEquals("", calculate("1", R.id.divisionRL, "0"));
+        assertEquals("Cannot divide by zero", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

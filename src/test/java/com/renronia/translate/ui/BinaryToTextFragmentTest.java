@@ -47,6 +47,8 @@ public class BinaryToTextFragmentTest {
         assertEquals("Hi", output.getText().toString());
         input.append("010");
         assertEquals("Hi", output.getText().toString());
+        input.setText("01001000 01101001");
+        assertEquals("H", output.getText().toString());
     }
 
     @Test
