@@ -74,29 +74,29 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
     private FancyButton exit;
 
     private void inItUi() {
-        zero = (RelativeLayout) findViewById(R.id.zero);
-        one = (RelativeLayout) findViewById(R.id.one);
-        delete = (RelativeLayout) findViewById(R.id.delete);
+        zero = findViewById(R.id.zero);
+        one = findViewById(R.id.one);
+        delete = findViewById(R.id.delete);
 
-        firstNum1ETV = (EditText) findViewById(R.id.firstNum1ETV);
-        firstNum2ETV = (EditText) findViewById(R.id.firstNum2ETV);
-        resultETV = (EditText) findViewById(R.id.resultETV);
+        firstNum1ETV = findViewById(R.id.firstNum1ETV);
+        firstNum2ETV = findViewById(R.id.firstNum2ETV);
+        resultETV = findViewById(R.id.resultETV);
 
         zero.setOnClickListener(this);
         one.setOnClickListener(this);
         delete.setOnClickListener(this);
 
-        substractionRL = (RelativeLayout) findViewById(R.id.substractionRL);
-        additionRL = (RelativeLayout) findViewById(R.id.additionRL);
-        multiplicationRL = (RelativeLayout) findViewById(R.id.multiplicationRL);
-        divisionRL = (RelativeLayout) findViewById(R.id.divisionRL);
+        substractionRL = findViewById(R.id.substractionRL);
+        additionRL = findViewById(R.id.additionRL);
+        multiplicationRL = findViewById(R.id.multiplicationRL);
+        divisionRL = findViewById(R.id.divisionRL);
 
         substractionRL.setOnClickListener(this);
         additionRL.setOnClickListener(this);
         multiplicationRL.setOnClickListener(this);
         divisionRL.setOnClickListener(this);
 
-        exit = (FancyButton) findViewById(R.id.exit);
+        exit = findViewById(R.id.exit);
         exit.setOnClickListener(this);
     }
 

@@ -41,11 +41,11 @@ public class BinaryToTextFragment extends Fragment implements View.OnClickListen
     }
 
     private void inItUI() {
-        removeAll = (ImageView) view.findViewById(R.id.removeAll);
+        removeAll = view.findViewById(R.id.removeAll);
         removeAll.setOnClickListener(this);
-        opTV = (TextView) view.findViewById(R.id.opTV);
+        opTV = view.findViewById(R.id.opTV);
         opTV.setOnClickListener(this);
-        inputEdttv = (EditText) view.findViewById(R.id.inputEdttv);
+        inputEdttv = view.findViewById(R.id.inputEdttv);
         inputEdttv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -65,9 +65,9 @@ public class BinaryToTextFragment extends Fragment implements View.OnClickListen
 
             }
         });
-        copyLayout = (LinearLayout) view.findViewById(R.id.copyLayout);
-        pasteLayout = (LinearLayout) view.findViewById(R.id.pasteLayout);
-        shareLayout = (LinearLayout) view.findViewById(R.id.shareLayout);
+        copyLayout = view.findViewById(R.id.copyLayout);
+        pasteLayout = view.findViewById(R.id.pasteLayout);
+        shareLayout = view.findViewById(R.id.shareLayout);
         copyLayout.setOnClickListener(this);
         pasteLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
