@@ -80,7 +80,6 @@ public class BinaryToTextFragment extends Fragment implements View.OnClickListen
         // Digits after the last full byte are ignored until their group is complete. Example:
         // 0100100001101001 gives 72 and 105, shown as Hi, and adding 010 still shows Hi.
         int lengthDivider = bChar.length() / 8;
-        int i = bChar.length() % 8;
 
 
         for (int v = 0; v < lengthDivider; v++) {
@@ -145,13 +144,12 @@ public class BinaryToTextFragment extends Fragment implements View.OnClickListen
 
             case R.id.shareLayout:
             {
-                Intent sendIntent = new Intent();
                 // Shares the decoded text through a chooser, even when it is empty.
-                Intent sendIntentticket = new Intent(Intent.ACTION_SEND);
-                sendIntentticket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sendIntentticket.putExtra(Intent.EXTRA_TEXT, opTV.getText().toString());
-                sendIntentticket.setType("text/plain");
-                startActivity(Intent.createChooser(sendIntentticket, "Share with"));
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, opTV.getText().toString());
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, "Share with"));
                 break;
             }
         }
