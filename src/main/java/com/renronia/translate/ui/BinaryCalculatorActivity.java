@@ -135,7 +135,7 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
      * have at most 31 digits, or parseInt throws NumberFormatException. The layout lets the
      * operand fields hold nothing else.
      */
-    private Double covertAndSet(String bChar) {
+    private Double parseBinary(String bChar) {
 
         int convertedInt = Integer.parseInt(bChar, 2);
         return (double) convertedInt;
@@ -279,13 +279,13 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
      * the plain decimal form, with trailing zeros dropped.
      */
     private void setResultToEdtTV(Double result) {
-        BigDecimal resukt = new BigDecimal(convert(result)).stripTrailingZeros();
-        if (resukt.scale() <= 0) {
+        BigDecimal binaryResult = new BigDecimal(convert(result)).stripTrailingZeros();
+        if (binaryResult.scale() <= 0) {
 
-            resultETV.setText("" + resukt.toBigInteger());
+            resultETV.setText("" + binaryResult.toBigInteger());
 
         } else {
-            resultETV.setText("" + resukt.toPlainString());
+            resultETV.setText(binaryResult.toPlainString());
         }
     }
 
@@ -293,7 +293,7 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
     private Double firstNum, secondNum;
 
     public void getIntegrValueOfBinary() {
-        firstNum = covertAndSet(firstNum1ETV.getText().toString());
-        secondNum = covertAndSet(firstNum2ETV.getText().toString());
+        firstNum = parseBinary(firstNum1ETV.getText().toString());
+        secondNum = parseBinary(firstNum2ETV.getText().toString());
     }
 }
