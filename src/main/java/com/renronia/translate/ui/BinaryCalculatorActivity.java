@@ -132,8 +132,8 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
 
     /**
      * Reads the text as an unsigned base-2 int. It must be non-empty, contain only 0 and 1, and
-     * have at most 31 digits, or parseInt throws NumberFormatException. The layout lets the
-     * operand fields hold nothing else.
+     * have at most 31 digits, or parseInt throws NumberFormatException.
+     * The layout lets the operand fields hold nothing else.
      */
     private Double parseBinary(String bChar) {
 
@@ -274,19 +274,14 @@ public class BinaryCalculatorActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * The binary string from convert is parsed as an exact decimal number, so its digits display
-     * unchanged. Example: 5 becomes 101.0000000000, shown as 101. Values with fraction bits keep
-     * the plain decimal form, with trailing zeros dropped.
+     * The binary string from convert is parsed as a decimal number, so its digits display
+     * unchanged. Example: 5 becomes 101.0000000000, shown as 101. Values with fraction
+     * bits keep the decimal form, with trailing zeros dropped.
+     * BigDecimal keeps every digit exactly, and toPlainString writes no exponent.
      */
     private void setResultToEdtTV(Double result) {
         BigDecimal binaryResult = new BigDecimal(convert(result)).stripTrailingZeros();
-        if (binaryResult.scale() <= 0) {
-
-            resultETV.setText("" + binaryResult.toBigInteger());
-
-        } else {
-            resultETV.setText(binaryResult.toPlainString());
-        }
+        resultETV.setText(binaryResult.toPlainString());
     }
 
 
