@@ -88,10 +88,11 @@ public class BinaryToTextFragment extends Fragment implements View.OnClickListen
             int endPos = (v + 1) * 8;
             // Each group is 0..255 and becomes the char with that code. Decoding stops at the first
             // group that is not eight binary digits.
-            if (!bChar.substring(startPos, endPos).matches("[01]{8}")) {
+            String group = bChar.substring(startPos, endPos);
+            if (!group.matches("[01]{8}")) {
                 break;
             }
-            int convertedInt = Integer.parseInt(bChar.substring(startPos, endPos), 2);
+            int convertedInt = Integer.parseInt(group, 2);
             String strAsciiTab = Character.toString((char) convertedInt);
             returnChar = returnChar + strAsciiTab;
         }
